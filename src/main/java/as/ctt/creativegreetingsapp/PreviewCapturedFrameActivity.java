@@ -205,9 +205,8 @@ public class PreviewCapturedFrameActivity extends Activity {
 				    // reordering a thumbnail means changing this switch to match.
 				    switch (position) {
 	                case 0:
-	                    // Position 0 only redisplays the base bitmap and leaves newBitmap alone.
-	                    // Pressing Next then commits whatever effect was built last, not the plain
-	                    // image shown here.
+	                    // Position 0 takes the effect back: the plain base is the result again.
+	                    newBitmap = capturedFrameBitmap;
 	                    img.setImageBitmap(capturedFrameBitmap);
 	                    break;
 	                case 1:
@@ -312,8 +311,9 @@ public class PreviewCapturedFrameActivity extends Activity {
 				    switch (position) {
                     case 0:
 
-                        // Position 0 is the "no frame" tile. Like the effects step, it leaves
-                        // newBitmap holding the last overlay that was built.
+                        // Position 0 is the "no frame" tile. Like the effects step, it makes the
+                        // plain base the result again.
+                        newBitmap = capturedFrameBitmap;
                         img.setImageBitmap(capturedFrameBitmap);
                         break;
                     case 1:
@@ -504,9 +504,8 @@ public class PreviewCapturedFrameActivity extends Activity {
 	    }
 	    else if(stepNumber==2)
 	    {
-		// Going to the text step commits the chosen frame as the base. Picking frame 0 only
-		// redisplays the base and leaves newBitmap alone, so the most recently built overlay is
-		// still committed even though it is not on screen.
+		// Going to the text step commits the chosen frame as the base. Picking frame 0 commits
+		// the base without a frame.
 		capturedFrameBitmap=newBitmap;
 		stepNumber=3;
 		pics=blank;
