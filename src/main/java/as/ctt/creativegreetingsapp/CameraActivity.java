@@ -25,7 +25,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 	private static final int FRAME_WIDTH = 480;
 	private static final int FRAME_HEIGHT = 640;
 
-	private Camera camera;
+	Camera camera;
 	private SurfaceHolder holder;
 	private boolean surfaceReady = false;
 
