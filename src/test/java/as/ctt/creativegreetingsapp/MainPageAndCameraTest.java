@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.view.SurfaceView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +41,10 @@ public class MainPageAndCameraTest {
 	}
 
 	@Test
-	public void effectChosenInTheDialogReachesTheCameraWhenItIsBackInFront() {
+	public void previewTakesTheEffectChosenInTheDialogWhenTheCameraIsBackInFront() {
 		ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class).setup();
+		camera.get().surfaceCreated(((SurfaceView) camera.get().findViewById(R.id.surfaceView1)).getHolder());
+		assertEquals(90, shadowOf(camera.get().camera).getDisplayOrientation());
 		int[] buttons = { R.id.buttonBnW, R.id.buttonSepia, R.id.buttonNone };
 		String[] effects = { Camera.Parameters.EFFECT_MONO, Camera.Parameters.EFFECT_SEPIA, Camera.Parameters.EFFECT_NONE };
 		for (int i = 0; i < buttons.length; i++) {
@@ -53,6 +56,7 @@ public class MainPageAndCameraTest {
 			assertTrue(dialog.isFinishing());
 			camera.resume();
 			assertEquals(effects[i], camera.get().camera.getParameters().getColorEffect());
+			assertTrue(shadowOf(camera.get().camera).isPreviewing());
 		}
 		camera.get().onBackPressed();
 		assertStarted(camera.get(), EnglishMainPageActivity.class);

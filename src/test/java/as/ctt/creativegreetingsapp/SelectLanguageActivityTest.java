@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 1 to 3: the start, the choice of language and the purchase that removes ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLanguageActivityTest {
-	private static final String PURCHASED = "eidMubarakCreativeGreetingsPurchaseMade";
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -43,7 +42,7 @@ public class SelectLanguageActivityTest {
 	}
 
 	private boolean purchased() {
-		return PreferenceManager.getDefaultSharedPreferences(app).getBoolean(PURCHASED, false);
+		return PreferenceManager.getDefaultSharedPreferences(app).getBoolean("eidMubarakCreativeGreetingsPurchaseMade", false);
 	}
 
 	@Test
