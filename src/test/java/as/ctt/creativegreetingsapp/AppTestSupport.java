@@ -50,6 +50,12 @@ final class AppTestSupport {
 		return next;
 	}
 
+	static void assertColorNear(int expected, int actual) {
+		for (int shift = 0; shift <= 16; shift += 8) {
+			assertEquals(Integer.toHexString(actual), (expected >> shift) & 0xff, (actual >> shift) & 0xff, 6);
+		}
+	}
+
 	static int adsShown() {
 		int shown = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppTracker")) {

@@ -1,10 +1,10 @@
 package as.ctt.creativegreetingsapp;
 
+import static as.ctt.creativegreetingsapp.AppTestSupport.assertColorNear;
 import static as.ctt.creativegreetingsapp.AppTestSupport.assertStarted;
 import static as.ctt.creativegreetingsapp.AppTestSupport.drawable;
 import static as.ctt.creativegreetingsapp.AppTestSupport.open;
 import static as.ctt.creativegreetingsapp.AppTestSupport.shown;
-import static as.ctt.creativegreetingsapp.CardsTest.assertColorNear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

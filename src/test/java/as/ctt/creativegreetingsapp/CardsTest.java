@@ -1,5 +1,6 @@
 package as.ctt.creativegreetingsapp;
 
+import static as.ctt.creativegreetingsapp.AppTestSupport.assertColorNear;
 import static as.ctt.creativegreetingsapp.AppTestSupport.assertStarted;
 import static as.ctt.creativegreetingsapp.AppTestSupport.drawable;
 import static as.ctt.creativegreetingsapp.AppTestSupport.open;
@@ -102,12 +103,6 @@ public class CardsTest {
 		activity.onBackPressed();
 		assertEquals(0, AppTestSupport.sharedFolder().list().length);
 		assertStarted(activity, EnglishGreetingCardsCattegory.class);
-	}
-
-	static void assertColorNear(int expected, int actual) {
-		for (int shift = 0; shift <= 16; shift += 8) {
-			assertEquals(Integer.toHexString(actual), (expected >> shift) & 0xff, (actual >> shift) & 0xff, 6);
-		}
 	}
 
 	@Test

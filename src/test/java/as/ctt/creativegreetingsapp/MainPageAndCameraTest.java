@@ -1,5 +1,6 @@
 package as.ctt.creativegreetingsapp;
 
+import static as.ctt.creativegreetingsapp.AppTestSupport.assertColorNear;
 import static as.ctt.creativegreetingsapp.AppTestSupport.assertStarted;
 import static as.ctt.creativegreetingsapp.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
@@ -92,10 +93,10 @@ public class MainPageAndCameraTest {
 		assertEquals(640, frame.getHeight());
 		assertTrue(frame.isMutable());
 		// Turned a quarter clockwise: the sensor's left column is the picture's top row.
-		CardsTest.assertColorNear(Color.BLUE, frame.getPixel(100, 100));
-		CardsTest.assertColorNear(Color.RED, frame.getPixel(380, 100));
-		CardsTest.assertColorNear(Color.WHITE, frame.getPixel(100, 540));
-		CardsTest.assertColorNear(Color.GREEN, frame.getPixel(380, 540));
+		assertColorNear(Color.BLUE, frame.getPixel(100, 100));
+		assertColorNear(Color.RED, frame.getPixel(380, 100));
+		assertColorNear(Color.WHITE, frame.getPixel(100, 540));
+		assertColorNear(Color.GREEN, frame.getPixel(380, 540));
 		assertStarted(activity, PreviewCapturedFrameActivity.class);
 		assertTrue(activity.isFinishing());
 	}
