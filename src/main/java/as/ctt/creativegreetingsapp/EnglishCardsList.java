@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -88,11 +89,11 @@ public class EnglishCardsList extends Activity {
 	        Uri uri = Uri.parse("android.resource://as.ctt.creativegreetingsapp/"+selectedCardList[pagerPosition]);
 	        imagePath = Environment.getExternalStorageDirectory() + "/AAAA/" + format +".jpg"; 
 	        
-	        try {
-	        	// If the stream cannot be opened, bmp keeps the previous card's bitmap or stays
-	        	// null, and then bitmapToFile fails inside its own try.
-	        	bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-			}   catch (FileNotFoundException e) {
+	        // If the stream cannot be opened, bmp keeps the previous card's bitmap or stays
+	        // null, and then bitmapToFile fails inside its own try.
+	        try (InputStream in = getContentResolver().openInputStream(uri)) {
+	        	bmp = BitmapFactory.decodeStream(in);
+			}   catch (IOException e) {
 			e.printStackTrace();
 			}   try {
 				bitmapToFile(bmp);
@@ -128,9 +129,9 @@ public class EnglishCardsList extends Activity {
 	        Uri uri = Uri.parse("android.resource://as.ctt.creativegreetingsapp/"+selectedCardList[pagerPosition]);
 	        imagePath = Environment.getExternalStorageDirectory() + "/AAAA/" + format +".jpg"; 
 	        
-	        try {
-	        	bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-			}   catch (FileNotFoundException e) {
+	        try (InputStream in = getContentResolver().openInputStream(uri)) {
+	        	bmp = BitmapFactory.decodeStream(in);
+			}   catch (IOException e) {
 			e.printStackTrace();
 			}   try {
 				bitmapToFile(bmp);
@@ -164,9 +165,9 @@ public class EnglishCardsList extends Activity {
 	        Uri uri = Uri.parse("android.resource://as.ctt.creativegreetingsapp/"+selectedCardList[pagerPosition]);
 	        imagePath = Environment.getExternalStorageDirectory() + "/AAAA/" + format +".jpg"; 
 	        
-	        try {
-	        	bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-			}   catch (FileNotFoundException e) {
+	        try (InputStream in = getContentResolver().openInputStream(uri)) {
+	        	bmp = BitmapFactory.decodeStream(in);
+			}   catch (IOException e) {
 			e.printStackTrace();
 			}   try {
 				bitmapToFile(bmp);
@@ -202,17 +203,12 @@ public class EnglishCardsList extends Activity {
 			if (!folder.exists()) {
 				folder.mkdirs();
 			}
-			try {
-
-				// The stream is closed only when compress succeeds, because an exception skips
-				// close.
-				FileOutputStream fos = new FileOutputStream(new File(imagePath));
+			try (FileOutputStream fos = new FileOutputStream(new File(imagePath))) {
 
 				// Writing the bitmap to the output stream
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 				fos.flush();
-				fos.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -303,8 +299,8 @@ public class EnglishCardsList extends Activity {
 			File dir = new File(Environment.getExternalStorageDirectory()+ "/AAAA");
 		    if (dir.isDirectory()) {
 		        String[] children = dir.list();
-			    // dir.list can return null even for a directory, and this loop would then throw.
-			    for (int i = 0; i < children.length; i++) {
+			    // dir.list can return null even for a directory, for example on an I/O error.
+			    for (int i = 0; children != null && i < children.length; i++) {
 			        new File(dir, children[i]).delete();
 			    }
 			}

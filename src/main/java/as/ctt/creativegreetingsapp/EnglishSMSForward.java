@@ -64,17 +64,14 @@ public class EnglishSMSForward extends Activity{
 			if (!folder.exists()) {
 				folder.mkdirs();
 			}
-			try {
-
-				FileOutputStream fos = new FileOutputStream(new File(
+			try (FileOutputStream fos = new FileOutputStream(new File(
 						Environment.getExternalStorageDirectory()
-								+ "/AAAA/file.jpg"));
+								+ "/AAAA/file.jpg"))) {
 
 				// Writing the bitmap to the output stream
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 				fos.flush();
-				fos.close();
 				
 				
 

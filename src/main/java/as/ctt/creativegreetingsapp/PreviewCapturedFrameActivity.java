@@ -43,7 +43,8 @@ public class PreviewCapturedFrameActivity extends Activity {
 
 	 ImageView img;
 	 /**
-	  * Holds this activity statically so that the static overlay method can reach resources.
+	  * Holds the application context statically so that the static overlay method can reach
+	  * resources.
 	  */
 	 static Context mContext;
 	 Integer[] pics;
@@ -174,7 +175,7 @@ public class PreviewCapturedFrameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mContext = this;
+		mContext = getApplicationContext();
 		setContentView(R.layout.activity_preview_captured_frame);
 
 		img = (ImageView)findViewById(R.id.imageView1);
@@ -473,7 +474,7 @@ public class PreviewCapturedFrameActivity extends Activity {
 	    {
 	        String[] children = dir.list();
 	        // dir.list() can return null even for a directory, for example on an I/O error.
-	        for (int i = 0; i < children.length; i++)
+	        for (int i = 0; children != null && i < children.length; i++)
 	        {
 	            new File(dir, children[i]).delete();
 	        }
@@ -530,6 +531,7 @@ public class PreviewCapturedFrameActivity extends Activity {
 	    else
 	    {
 	    	stepNumber=1;
+	    	checkAppClosed4=true;
 			Intent intent=new Intent (this,EnglishMainPageActivity.class);
 			startActivity(intent);
 			finish();
@@ -797,19 +799,15 @@ public class PreviewCapturedFrameActivity extends Activity {
 			folder.mkdirs();
 		}
 
-		FileOutputStream fos = null;
-		try 
+		// Writes to the static imagePath, so each share method must set imagePath before
+		// calling this.
+		try (FileOutputStream fos = new FileOutputStream(new File(imagePath)))
 		{
-			// Writes to the static imagePath, so each share method must set imagePath before
-			// calling this.
-			fos = new FileOutputStream(new File(imagePath));
 
 			// JPEG has no alpha channel, so any transparent area from overlay is not kept in the
 			// saved file.
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			// close is skipped when compress or flush throws, which leaves the stream open.
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
