@@ -261,7 +261,7 @@ public class EnglishCardsList extends Activity {
 	        public boolean isViewFromObject(View view, Object object) {
 	            // Each page is the ImageView itself, so the view and the key object are the same
 	            // instance.
-	            return view == ((ImageView) object);
+	            return view == object;
 	        }
 
 	      
@@ -274,13 +274,13 @@ public class EnglishCardsList extends Activity {
 	            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 	            
 	            imageView.setImageResource(selectedCardList[position]);
-	            ((ViewPager) container).addView(imageView, 0);
+	            container.addView(imageView, 0);
 	            return imageView;
 	        }
 
 	        @Override
 	        public void destroyItem(ViewGroup container, int position, Object object) {
-	            ((ViewPager) container).removeView((ImageView) object);
+	            container.removeView((ImageView) object);
 	        }
 
 	        @Override

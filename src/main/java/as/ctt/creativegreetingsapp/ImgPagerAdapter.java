@@ -3,7 +3,6 @@ package as.ctt.creativegreetingsapp;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,13 +36,13 @@ public class ImgPagerAdapter extends PagerAdapter {
 		// Image is set as the background, so it stretches to the view rather than following a
 		// scale type.
 		imageView.setBackgroundResource(imageArray[position]);
-		((ViewPager) collection).addView(imageLayout, 0);
+		collection.addView(imageLayout, 0);
 		return imageLayout;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup collection, int position, Object view) {
-		((ViewPager) collection).removeView((View) view);
+		collection.removeView((View) view);
 	}
 
 	@Override
