@@ -70,9 +70,8 @@ public class EnglishCardsList extends Activity {
  			Point p = new Point();
  			d.getSize(p);
  			width1 = p.x;
- 			int x = p.y;
  			// Scales the height by 133 percent, for example a 1280 pixel tall screen gives 1702.
- 			length1 = x*133/100;
+ 			length1 = p.y*133/100;
  		}
 	    public void OnCardShareClick(View view) {
 	    	pagerPosition=viewPager.getCurrentItem();	

@@ -75,9 +75,8 @@ public class EnglishGreetingCardsCattegory extends Activity {
 		// Integer division runs first, for example a width of 1080 gives 108 times 8, which is
 		// 864.
 		width1 = (p.x/10)*8;
-		int x2 = p.y;
 		// For example a height of 1920 gives 19 times 12, which is 228. Heights below 100 give 0.
-		length1 = ((x2/100)*12);
+		length1 = ((p.y/100)*12);
 	}
 	private AppModuleListener leadboltListener = new AppModuleListener() {
 		@Override

@@ -49,8 +49,7 @@ public class EnglishSMSCattegory extends Activity {
 		// Width is 80 percent of the screen and height is 12 percent, both using integer division
 		// first.
 		width1 = (p.x/10)*8;
-		int x2 = p.y;
-		length1 = ((x2/100)*12);
+		length1 = ((p.y/100)*12);
 	}
 	@Override
 	public void onBackPressed() {

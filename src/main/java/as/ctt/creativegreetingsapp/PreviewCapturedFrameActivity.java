@@ -567,8 +567,6 @@ public class PreviewCapturedFrameActivity extends Activity {
 
 	private Bitmap writeTextOnDrawable(Bitmap bmp, String text) {
 
-		Bitmap bm = bmp;
-
 		Typeface tf = Typeface.createFromAsset(getAssets(),"COURIER.ttf");
 
 		Paint paint = new Paint();
@@ -584,7 +582,7 @@ public class PreviewCapturedFrameActivity extends Activity {
 
 		// Draws directly onto the bitmap passed in, with no copy made. Canvas needs a mutable
 		// bitmap here, and the caller's bitmap is changed in place.
-		Canvas canvas = new Canvas(bm);
+		Canvas canvas = new Canvas(bmp);
 
 		//setting the variables
 		int xPos = 3; 
@@ -594,7 +592,7 @@ public class PreviewCapturedFrameActivity extends Activity {
 
 		canvas.drawText(text,xPos,yPos,paint);
 
-		return bm;
+		return bmp;
 	  }
 
 	public static Bitmap overlay(Bitmap capturedFrame, int drawable) 
