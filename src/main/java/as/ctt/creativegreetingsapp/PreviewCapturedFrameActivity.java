@@ -545,7 +545,7 @@ public class PreviewCapturedFrameActivity extends Activity {
 		editText.setBackgroundColor(Color.WHITE);
 		editText.setVisibility(View.VISIBLE);
 		btnDone.setVisibility(View.VISIBLE);
-		((InputMethodManager) getSystemService("input_method")).toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
 		   btnDone.setOnClickListener(new OnClickListener() {
 			   
 			   @Override
