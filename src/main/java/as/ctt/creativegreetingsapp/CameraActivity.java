@@ -22,8 +22,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
 	private static final String[] COLOR_EFFECTS = { Camera.Parameters.EFFECT_NONE, Camera.Parameters.EFFECT_MONO, Camera.Parameters.EFFECT_SEPIA };
 	// Size that PreviewCapturedFrameActivity works on.
-	private static final int FRAME_WIDTH = 480;
-	private static final int FRAME_HEIGHT = 640;
+	static final int FRAME_WIDTH = 480;
+	static final int FRAME_HEIGHT = 640;
 
 	Camera camera;
 	private SurfaceHolder holder;

@@ -603,11 +603,11 @@ public class PreviewCapturedFrameActivity extends Activity {
 	    // The output is always 480x640, whatever size the captured frame has. The frame is drawn
 	    // unscaled at the top-left, so a larger frame is cropped and a smaller one leaves
 	    // transparent area. The overlay is stretched to the full 480x640.
-	    Bitmap bmOverlay = Bitmap.createBitmap(480,640, Bitmap.Config.ARGB_8888);
+	    Bitmap bmOverlay = Bitmap.createBitmap(CameraActivity.FRAME_WIDTH, CameraActivity.FRAME_HEIGHT, Bitmap.Config.ARGB_8888);
 	    Canvas canvas = new Canvas(bmOverlay);
 
 	    canvas.drawBitmap(capturedFrame, 0, 0, null);
-	    canvas.drawBitmap(Bitmap.createScaledBitmap(overlayResource, 480, 640, false), 0, 0, null);
+	    canvas.drawBitmap(Bitmap.createScaledBitmap(overlayResource, CameraActivity.FRAME_WIDTH, CameraActivity.FRAME_HEIGHT, false), 0, 0, null);
 	    
 	    return bmOverlay;
 	}
