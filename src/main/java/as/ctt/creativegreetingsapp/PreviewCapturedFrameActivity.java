@@ -450,7 +450,7 @@ public class PreviewCapturedFrameActivity extends Activity {
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// oneTimeAddShow4 is static, so this runs at most once per process, unless the purchase
-		// flag is set, in which case it never runs. The call on line 421 runs on every create
+		// flag is set, in which case it never runs. The call above runs on every create
 		// regardless of either.
 		if(!sharedPrefs.getBoolean("eidMubarakCreativeGreetingsPurchaseMade",false) && !oneTimeAddShow4)
 	    {
