@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: the interstitial ads of the language, SMS list, card category and card editor screens. */
+/** The interstitial ads of the language, SMS list, card category and card editor screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(SelectLanguageActivity.class,

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 12: the card editor's effects, frames, text and share steps. */
+/** The card editor's effects, frames, text and share steps. */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorTest {
 	private static final int PHOTO = Color.rgb(40, 100, 50);

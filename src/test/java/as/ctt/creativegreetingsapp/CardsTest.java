@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10 and 13: card categories, paging and sharing cards, and the image pager adapter. */
+/** Card categories, paging and sharing cards, and the image pager adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 5 and 11: the main page, and the camera with its colour effect and frame capture. */
+/** The main page, and the camera with its colour effect and frame capture. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageAndCameraTest {
 

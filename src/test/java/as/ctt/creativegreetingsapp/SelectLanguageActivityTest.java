@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the start, the choice of language and the purchase that removes ads. */
+/** The start, the choice of language and the purchase that removes ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLanguageActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 8: SMS categories, the SMS list and forwarding an SMS. */
+/** SMS categories, the SMS list and forwarding an SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
 
